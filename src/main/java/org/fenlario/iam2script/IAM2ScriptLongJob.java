@@ -39,8 +39,8 @@ public class IAM2ScriptLongJob implements LongJob {
         // The job data is the serialized run message, and its executor picks the script file
         // suffix.
         RunIAM2ScriptMsg rmsg = JSONObjectUtil.toObject(job.getJobData(), RunIAM2ScriptMsg.class);
-        String scriptFilePath;
-        String outputFilePath;
+        String scriptFilePath = null;
+        String outputFilePath = null;
         String errorFilePath;
         // A failure creating any of the three files ends the job before anything is sent.
         try{
@@ -49,6 +49,8 @@ public class IAM2ScriptLongJob implements LongJob {
             errorFilePath = PathUtil.createTempFile("iam2ScriptError", "");
             logger.debug(String.format("Successfully created script file: %s, std output file: %s, std err file: %s.", scriptFilePath, outputFilePath, errorFilePath));
         }catch (Exception e){
+            PathUtil.forceRemoveFile(scriptFilePath);
+            PathUtil.forceRemoveFile(outputFilePath);
             completion.fail(Platform.ioerr("Create temp file failed."));
             return;
         }

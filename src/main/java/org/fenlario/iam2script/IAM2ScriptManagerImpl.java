@@ -112,7 +112,9 @@ public class IAM2ScriptManagerImpl extends AbstractService implements IAM2Script
 			return true;
 		} catch (IOException | InterruptedException e) {
 			logger.debug("Run iam2 script failed.", e);
-			Thread.currentThread().interrupt();
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 		}
 
 		return false;
@@ -274,6 +276,11 @@ public class IAM2ScriptManagerImpl extends AbstractService implements IAM2Script
 
 		@Override
 		public void run(MessageReply reply) {
+			if (!reply.isSuccess()) {
+				evt.setError(reply.getError());
+				bus.publish(evt);
+				return;
+			}
 			SubmitLongJobReply rly = reply.castReply();
 			evt.setInventory(rly.getInventory());
 			bus.publish(evt);

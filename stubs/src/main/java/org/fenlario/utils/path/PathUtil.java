@@ -25,8 +25,10 @@ public class PathUtil {
         return new File(path).getParent();
     }
 
-    // A missing file is no error.
+    // A missing file or null path is no error.
     public static void forceRemoveFile(String path) {
-        new File(path).delete();
+        if (path != null) {
+            new File(path).delete();
+        }
     }
 }
