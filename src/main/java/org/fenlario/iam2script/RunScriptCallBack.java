@@ -41,7 +41,7 @@ class RunScriptCallBack extends CloudBusCallBack {
         // A script reply stores the script's own error message or output as the job result. Any
         // other reply gets a fixed text.
         if (reply instanceof RunIAM2ScriptReply) {
-            RunIAM2ScriptReply scriptReply = (RunIAM2ScriptReply)reply.castReply();
+            RunIAM2ScriptReply scriptReply = reply.castReply();
             if (!scriptReply.isSuccess()) {
                 // The job is marked Failed and persisted before the completion fails.
                 job.setJobResult(scriptReply.getErrorMessage());
