@@ -26,10 +26,10 @@ public class IAM2ScriptInterceptor implements ApiMessageInterceptor {
         // Checked first, so a disabled feature is reported even when the request is otherwise
         // malformed.
         if (!IAM2ScriptGlobalConfig.ENABLE_IAM2_SCRIPT.value(Boolean.class)){
-            throw new ApiMessageInterceptionException(Platform.argerr(String.format("The iam2 script function is not enabled.")));
+            throw new ApiMessageInterceptionException(Platform.argerr("The iam2 script function is not enabled."));
         }
         if (StringUtils.isBlank(msg.getScriptContent())){
-            throw new ApiMessageInterceptionException(Platform.argerr(String.format("Script doesn't have any content.")));
+            throw new ApiMessageInterceptionException(Platform.argerr("Script doesn't have any content."));
         }
         // The executor is resolved before routing because the target is derived from it; a null
         // executor becomes Python.
