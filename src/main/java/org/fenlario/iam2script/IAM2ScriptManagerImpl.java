@@ -155,7 +155,7 @@ public class IAM2ScriptManagerImpl extends AbstractService implements IAM2Script
 
 	@Override
 	public String getId() {
-		return bus.makeLocalServiceId("iam2.script");
+		return bus.makeLocalServiceId(SERVICE_ID);
 	}
 
 	@Override
